@@ -1,0 +1,5 @@
+package br.com.alnolix.producao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,6 @@
+package controle.componentes;
+
+/**
+ * Declares no fields or methods.
+ */
+public class gridAtendenteAdapter {}

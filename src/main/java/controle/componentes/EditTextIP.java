@@ -81,6 +81,7 @@ public class EditTextIP extends EditText
 						if (sRetorno.charAt(i)=='.')
 						{
 							if (cont<=1){//Ponto repetido ou no início é ignorado
+								cont=0;
 								continue;
 							}
 							cont=0;
@@ -91,7 +92,7 @@ public class EditTextIP extends EditText
 						if (cont>nCasas)
 						{
 							sRefinado = sRefinado + "."; 
-							cont=0;
+							cont=1;
 						}
 						sRefinado = sRefinado + String.valueOf(sRetorno.charAt(i));
 					}			

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,6 +19,7 @@ import controle.componentes.SpinnerDepartamentoAdapter;
 import controle.entidade.DepartamentoController;
 import controle.entidade.MyApp;
 import controle.entidade.ParametroController;
+import controle.entidade.PdaControll;
 import controle.entidade.WebService;
 import controle.entidade.WebServiceTransaction;
 
@@ -82,6 +84,7 @@ public class DepartamentoActivity extends Activity {
 					listaDepartamentos = depController.getDepartamentos();
 					ParametroVO parametro = new ParametroController().getParametros();
 					MyApp.setParametros(parametro);					
+					MyApp.setPda(new PdaControll().getPda(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)));
 										
 		            funcoes.dialogAtualizarActivity(new Runnable() {                        
 		                    public void run() {

@@ -643,7 +643,12 @@ public class PedidoActivity extends Activity {
 					}
 		        }
 		        
-		        progress.dismiss(); 
+		        // Posted after the Runnable that shows the dialog, so it dismisses it once shown.
+		        mHandler.post(new Runnable(){
+		            public void run(){
+		                progress.dismiss();
+		            }
+		        });
 		        
 				// The error is shown on the UI thread. The field is then cleared so the next stage
 				// update starts with no stale error.

@@ -31,9 +31,8 @@ public class SobreActivity extends Activity {
 		this.funcoes.setTitleConfig(getResources().getString(R.string.sobre), false);
 		
 		try {
-			// Looks up the package "br.com.alnolix", not this activity's own package. If it is
-			// not installed, the whole list is skipped.
-			PackageInfo packageInfo = getPackageManager().getPackageInfo("br.com.alnolix", 0);
+			// Looks up this app's own package for its version.
+			PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 			String versao = packageInfo.versionName;
 			ListView list = (ListView) findViewById(R.id.listSobre);
 			

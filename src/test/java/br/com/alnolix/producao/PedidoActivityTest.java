@@ -1,0 +1,202 @@
+package br.com.alnolix.producao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.res.Configuration;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import controle.entidade.MyApp;
+import controle.entidade.WebServiceTransaction;
+
+import entidade.ItemProducaoVO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The production screen of the Cozinha, against the stand-in server. */
+public class PedidoActivityTest extends AppTeste {
+
+	private ActivityController<PedidoActivity> controle;
+
+	@After
+	public void fechar() {
+		if (controle != null)
+			controle.get().finish();
+	}
+
+	private PedidoActivity pedidos() throws Exception {
+		MyApp.setDepartamento(0);
+		salvarServidor();
+		DepartamentoActivity inicio = iniciarApp().get();
+		Spinner spinner = inicio.findViewById(R.id.spinnerDepartamento);
+		esperar(() -> spinner.getAdapter() != null);
+		inicio.findViewById(R.id.buttonEntrar).performClick();
+		controle = abrirProxima(inicio, PedidoActivity.class);
+		return controle.get();
+	}
+
+	private static ListView lista(PedidoActivity tela, int id, int itens) throws Exception {
+		ListView lista = tela.findViewById(id);
+		esperar(() -> lista.getAdapter() != null && lista.getAdapter().getCount() == itens);
+		return lista;
+	}
+
+	private static View linha(ListView lista, int posicao) {
+		return lista.getAdapter().getView(posicao, null, lista);
+	}
+
+	private static String texto(View linha, int id) {
+		return ((TextView) linha.findViewById(id)).getText().toString();
+	}
+
+	private static void aba(PedidoActivity tela, int posicao) {
+		ViewGroup abas = (ViewGroup) ((ViewGroup) tela.findViewById(R.id.indicatorPedido)).getChildAt(0);
+		abas.getChildAt(posicao).performClick();
+	}
+
+	private void novoItem(int id) throws Exception {
+		JSONObject banco = lerDados();
+		JSONArray itens = banco.getJSONArray("itens");
+		itens.put(new JSONObject(itens.getJSONObject(0).toString()).put("ID", id).put("NOME_PRODUTO", "Batata frita"));
+		gravarDados(banco);
+	}
+
+	private int etapa(int id) throws Exception {
+		JSONArray itens = lerDados().getJSONArray("itens");
+		for (int i = 0; ; i++)
+			if (itens.getJSONObject(i).getInt("ID") == id)
+				return itens.getJSONObject(i).getInt("ID_ETAPA");
+	}
+
+	@Test
+	public void mostraAListaAProduzir() throws Exception {
+		PedidoActivity tela = pedidos();
+		ViewGroup abas = (ViewGroup) ((ViewGroup) tela.findViewById(R.id.indicatorPedido)).getChildAt(0);
+		assertEquals("Entregar", ((TextView) abas.getChildAt(1)).getText().toString());
+		ListView lista = lista(tela, R.id.listPedidosFila, 2);
+		assertEquals("Picanha", texto(linha(lista, 0), R.id.textProduto));
+		View file = linha(lista, 1);
+		assertEquals("2 x ", texto(file, R.id.textQtdade));
+		assertEquals("Filé à parmegiana", texto(file, R.id.textProduto));
+		assertEquals("11:30", texto(file, R.id.textHora));
+		assertEquals("Mesa 5    Carlos", texto(file, R.id.textDetalhes));
+		assertEquals("1 x Arroz\n2 x Fritas", texto(file, R.id.textOpcionais));
+		assertTrue(tela.getTitle().toString().matches("Gourmet S/A, Cozinha, \\d\\d:\\d\\d:\\d\\d"));
+	}
+
+	@Test
+	public void marcaGuardadaNaRecarga() throws Exception {
+		PedidoActivity tela = pedidos();
+		ListView lista = lista(tela, R.id.listPedidosFila, 2);
+		linha(lista, 0).findViewById(R.id.checkPedido).performClick();
+		assertTrue(new WebServiceTransaction(app).existeEtapaSelecionada(MyApp.Modulo.COMANDA.ordinal(), 2, 1));
+		novoItem(50);
+		lista(tela, R.id.listPedidosFila, 3);
+		View picanha = linha(lista, 0);
+		assertTrue(((CheckBox) picanha.findViewById(R.id.checkPedido)).isChecked());
+		picanha.findViewById(R.id.linearPedido).performClick();
+		assertFalse(new WebServiceTransaction(app).existeEtapaSelecionada(MyApp.Modulo.COMANDA.ordinal(), 2, 1));
+	}
+
+	@Test
+	public void proximaEtapaLevaDeProduzirAEntregarEAConcluido() throws Exception {
+		PedidoActivity tela = pedidos();
+		ListView produzir = lista(tela, R.id.listPedidosFila, 2);
+		linha(produzir, 0).findViewById(R.id.checkPedido).performClick();
+		linha(produzir, 1).findViewById(R.id.checkPedido).performClick();
+		tela.findViewById(R.id.buttonProxEtapaFila).performClick();
+		lista(tela, R.id.listPedidosFila, 0);
+		assertEquals(3, etapa(1));
+		assertEquals(3, etapa(2));
+
+		aba(tela, 1);
+		ListView entregar = lista(tela, R.id.listPedidosEntrega, 3);
+		assertEquals("Picanha", texto(linha(entregar, 0), R.id.textProduto));
+		linha(entregar, 0).findViewById(R.id.checkPedido).performClick();
+		tela.findViewById(R.id.buttonProxEtapaEntrega).performClick();
+		lista(tela, R.id.listPedidosEntrega, 2);
+		assertEquals(4, etapa(2));
+
+		aba(tela, 2);
+		ListView concluido = lista(tela, R.id.listPedidosConcluidos, 2);
+		assertEquals("Picanha", texto(linha(concluido, 0), R.id.textProduto));
+		assertEquals(View.GONE, linha(concluido, 0).findViewById(R.id.checkPedido).getVisibility());
+	}
+
+	@Test
+	public void servidorForaDoArNaProximaEtapaMostraOErro() throws Exception {
+		PedidoActivity tela = pedidos();
+		ListView produzir = lista(tela, R.id.listPedidosFila, 2);
+		linha(produzir, 0).findViewById(R.id.checkPedido).performClick();
+		servidor.stop(0);
+		tela.findViewById(R.id.buttonProxEtapaFila).performClick();
+		esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog erro = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Não foi possível registrar sua solicitação!", shadowOf(erro).getMessage());
+	}
+
+	@Test
+	public void itemNovoTocaOSom() throws Exception {
+		DataSource som = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.drawable.android_ring);
+		ShadowMediaPlayer.addMediaInfo(som, new ShadowMediaPlayer.MediaInfo(300, 0));
+		List<MediaPlayer> tocados = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> tocados.add(player));
+		PedidoActivity tela = pedidos();
+		lista(tela, R.id.listPedidosFila, 2);
+		esperar(() -> tocados.size() == 1 && tocados.get(0).isPlaying());
+		novoItem(50);
+		ListView lista = lista(tela, R.id.listPedidosFila, 3);
+		assertEquals("Batata frita", texto(linha(lista, 2), R.id.textProduto));
+		esperar(() -> tocados.size() == 2 && tocados.get(1).isPlaying());
+	}
+
+	@Test
+	public void girarTrocaOFundo() throws Exception {
+		PedidoActivity tela = pedidos();
+		ImageView fundo = tela.findViewById(R.id.imageView1);
+		Configuration deitado = new Configuration(tela.getResources().getConfiguration());
+		deitado.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controle.configurationChange(deitado);
+		assertEquals(R.drawable.fundoland, shadowOf(fundo.getDrawable()).getCreatedFromResId());
+		Configuration empe = new Configuration(deitado);
+		empe.orientation = Configuration.ORIENTATION_PORTRAIT;
+		controle.configurationChange(empe);
+		assertEquals(R.drawable.fundop, shadowOf(fundo.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void voltarParaOPollingEFecha() throws Exception {
+		PedidoActivity tela = pedidos();
+		lista(tela, R.id.listPedidosFila, 2);
+		tela.onBackPressed();
+		assertTrue(tela.isFinishing());
+		esperar(() -> {
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getClass().getName().endsWith("PedidoActivity$ProcessoThread"))
+					return false;
+			return true;
+		});
+	}
+}

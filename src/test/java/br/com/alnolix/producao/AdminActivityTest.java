@@ -89,14 +89,13 @@ public class AdminActivityTest extends AppTeste {
 		assertEquals("Conexão", ((TextView) tela.findViewById(R.id.textTitleActivity)).getText().toString());
 		assertEquals("", ((EditText) tela.findViewById(R.id.editWebServicePorta)).getText().toString());
 
-		salvar(tela, "010.000.100.001", String.valueOf(servidor.getAddress().getPort()));
+		salvar(tela, "127.000.000.001", String.valueOf(servidor.getAddress().getPort()));
 		AlertDialog aviso = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(tela.getString(R.string.config_salvas_sucesso), shadowOf(aviso).getMessage());
 		WebService salvo = new WebServiceTransaction(app).retornaWebServiceConnection();
-		assertEquals("10.0.100.1", salvo.getIp());
+		assertEquals("127.0.0.1", salvo.getIp());
 		assertEquals(servidor.getAddress().getPort(), salvo.getPorta());
 
-		new WebServiceTransaction(app).insereWebServiceConnection("127.0.0.1", salvo.getPorta());
 		aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(tela.isFinishing());
@@ -120,9 +119,10 @@ public class AdminActivityTest extends AppTeste {
 	}
 
 	@Test
-	public void salvarDeNovoGuardaUmaSoConexao() throws Exception {
+	public void ipSemZerosAEsquerdaEUmaSoConexao() throws Exception {
 		WebServiceConfigurationActivity tela = configuracao();
-		salvar(tela, "10.0.0.1", "8080");
+		salvar(tela, "010.000.100.001", "8080");
+		assertEquals("10.0.100.1", new WebServiceTransaction(app).retornaWebServiceConnection().getIp());
 		salvar(tela, "10.0.0.2", "9090");
 		assertEquals(1, DatabaseUtils.queryNumEntries(new BancoHelper(app).getReadableDatabase(), "WebServiceConnection"));
 		WebService salvo = new WebServiceTransaction(app).retornaWebServiceConnection();

@@ -43,7 +43,7 @@ public class PedidoActivityTest extends AppTeste {
 	@After
 	public void fechar() {
 		if (controle != null)
-			controle.get().finish();
+			controle.get().onBackPressed();
 	}
 
 	private PedidoActivity pedidos() throws Exception {
@@ -172,31 +172,54 @@ public class PedidoActivityTest extends AppTeste {
 		esperar(() -> tocados.size() == 2 && tocados.get(1).isPlaying());
 	}
 
-	@Test
-	public void girarTrocaOFundo() throws Exception {
-		PedidoActivity tela = pedidos();
-		ImageView fundo = tela.findViewById(R.id.imageView1);
-		Configuration deitado = new Configuration(tela.getResources().getConfiguration());
+	private static void girar(ActivityController<?> tela) {
+		ImageView fundo = tela.get().findViewById(R.id.imageView1);
+		Configuration deitado = new Configuration(tela.get().getResources().getConfiguration());
 		deitado.orientation = Configuration.ORIENTATION_LANDSCAPE;
-		controle.configurationChange(deitado);
+		tela.configurationChange(deitado);
 		assertEquals(R.drawable.fundoland, shadowOf(fundo.getDrawable()).getCreatedFromResId());
 		Configuration empe = new Configuration(deitado);
 		empe.orientation = Configuration.ORIENTATION_PORTRAIT;
-		controle.configurationChange(empe);
+		tela.configurationChange(empe);
 		assertEquals(R.drawable.fundop, shadowOf(fundo.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
-	public void voltarParaOPollingEFecha() throws Exception {
+	public void girarTrocaOFundoAquiENosDepartamentos() throws Exception {
+		girar(iniciarApp());
+		pedidos();
+		girar(controle);
+	}
+
+	@Test
+	public void escolherAAbaAtualizaNaHora() throws Exception {
+		JSONObject banco = lerDados();
+		banco.getJSONObject("parametros").put("MOD_PRODUCAO_INTERVALO", 600);
+		gravarDados(banco);
 		PedidoActivity tela = pedidos();
 		lista(tela, R.id.listPedidosFila, 2);
+		aba(tela, 1);
+		assertEquals("Frango grelhado", texto(linha(lista(tela, R.id.listPedidosEntrega, 1), 0), R.id.textProduto));
+	}
+
+	private static List<Thread> processos() {
+		List<Thread> processos = new ArrayList<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().endsWith("PedidoActivity$ProcessoThread") && t.isAlive())
+				processos.add(t);
+		return processos;
+	}
+
+	@Test
+	public void voltarParaOPollingEFecha() throws Exception {
+		List<Thread> antes = processos();
+		PedidoActivity tela = pedidos();
+		lista(tela, R.id.listPedidosFila, 2);
+		List<Thread> deste = processos();
+		deste.removeAll(antes);
+		assertEquals(1, deste.size());
 		tela.onBackPressed();
 		assertTrue(tela.isFinishing());
-		esperar(() -> {
-			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.getClass().getName().endsWith("PedidoActivity$ProcessoThread"))
-					return false;
-			return true;
-		});
+		esperar(() -> !deste.get(0).isAlive());
 	}
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +71,14 @@ public abstract class AppTeste {
 		Files.write(dados.toPath(), banco.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Adds to the data file a copy of its first item (Cozinha, mesa, stage 1) under a new id. */
+	protected void novoItem(int id) throws Exception {
+		JSONObject banco = lerDados();
+		JSONArray itens = banco.getJSONArray("itens");
+		itens.put(new JSONObject(itens.getJSONObject(0).toString()).put("ID", id).put("NOME_PRODUTO", "Batata frita"));
+		gravarDados(banco);
+	}
+
 	/** Runs the main looper until the condition holds, letting the app's threads work meanwhile. */
 	protected static void esperar(Callable<Boolean> condicao) throws Exception {
 		long fim = System.currentTimeMillis() + 15000;
@@ -83,6 +93,15 @@ public abstract class AppTeste {
 	protected ActivityController<DepartamentoActivity> iniciarApp() {
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(DepartamentoActivity.class, launcher).setup();
+	}
+
+	/** The launcher with the stand-in saved as the server, once its departments are listed. */
+	protected DepartamentoActivity departamentosCarregados() throws Exception {
+		salvarServidor();
+		DepartamentoActivity tela = iniciarApp().get();
+		Spinner spinner = tela.findViewById(R.id.spinnerDepartamento);
+		esperar(() -> spinner.getAdapter() != null);
+		return tela;
 	}
 
 	/** Chooses the item at that position of the screen's options menu. */

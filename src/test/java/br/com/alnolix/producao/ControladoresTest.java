@@ -21,7 +21,6 @@ import entidade.ParametroVO;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -124,10 +123,7 @@ public class ControladoresTest extends AppTeste {
 		assertSame(atual, itens.atualizarLista(atual, 1, 1));
 		atual.get(0).setChecked(true);
 		atual.get(0).setNovo(false);
-		JSONObject banco = lerDados();
-		JSONArray todos = banco.getJSONArray("itens");
-		todos.put(new JSONObject(todos.getJSONObject(0).toString()).put("ID", 50));
-		gravarDados(banco);
+		novoItem(50);
 		ArrayList<ItemProducaoVO> nova = itens.atualizarLista(atual, 1, 1);
 		assertEquals(3, nova.size());
 		assertTrue(nova.get(0).getChecked());

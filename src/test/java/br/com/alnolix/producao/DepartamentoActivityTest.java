@@ -20,14 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class DepartamentoActivityTest extends AppTeste {
 
-	private DepartamentoActivity carregada() throws Exception {
-		salvarServidor();
-		DepartamentoActivity tela = iniciarApp().get();
-		Spinner spinner = tela.findViewById(R.id.spinnerDepartamento);
-		esperar(() -> spinner.getAdapter() != null);
-		return tela;
-	}
-
 	@Test
 	public void semServidorAvisaEAbreOAdministrador() throws Exception {
 		DepartamentoActivity tela = iniciarApp().get();
@@ -39,7 +31,7 @@ public class DepartamentoActivityTest extends AppTeste {
 	@Test
 	public void listaOsDepartamentosERegistraOAparelho() throws Exception {
 		MyApp.setDepartamento(1);
-		Spinner spinner = carregada().findViewById(R.id.spinnerDepartamento);
+		Spinner spinner = departamentosCarregados().findViewById(R.id.spinnerDepartamento);
 		assertEquals(2, spinner.getCount());
 		assertEquals("Cozinha", spinner.getItemAtPosition(0));
 		assertEquals("Bar", spinner.getSelectedItem());
@@ -51,7 +43,7 @@ public class DepartamentoActivityTest extends AppTeste {
 	@Test
 	public void entrarAbreOsPedidosDoDepartamentoEscolhido() throws Exception {
 		MyApp.setDepartamento(0);
-		DepartamentoActivity tela = carregada();
+		DepartamentoActivity tela = departamentosCarregados();
 		((Spinner) tela.findViewById(R.id.spinnerDepartamento)).setSelection(1);
 		tela.findViewById(R.id.buttonEntrar).performClick();
 		Intent pedidos = shadowOf(tela).getNextStartedActivity();
@@ -77,7 +69,7 @@ public class DepartamentoActivityTest extends AppTeste {
 
 	@Test
 	public void menuAbreOAdministradorRecarregaEAbreOSobre() throws Exception {
-		DepartamentoActivity tela = carregada();
+		DepartamentoActivity tela = departamentosCarregados();
 		escolherNoMenu(tela, 0);
 		abrirProxima(tela, AdminActivity.class);
 

@@ -9,19 +9,15 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import controle.entidade.MyApp;
 import controle.entidade.WebServiceTransaction;
-
-import entidade.ItemProducaoVO;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +44,7 @@ public class PedidoActivityTest extends AppTeste {
 
 	private PedidoActivity pedidos() throws Exception {
 		MyApp.setDepartamento(0);
-		salvarServidor();
-		DepartamentoActivity inicio = iniciarApp().get();
-		Spinner spinner = inicio.findViewById(R.id.spinnerDepartamento);
-		esperar(() -> spinner.getAdapter() != null);
+		DepartamentoActivity inicio = departamentosCarregados();
 		inicio.findViewById(R.id.buttonEntrar).performClick();
 		controle = abrirProxima(inicio, PedidoActivity.class);
 		return controle.get();
@@ -74,13 +67,6 @@ public class PedidoActivityTest extends AppTeste {
 	private static void aba(PedidoActivity tela, int posicao) {
 		ViewGroup abas = (ViewGroup) ((ViewGroup) tela.findViewById(R.id.indicatorPedido)).getChildAt(0);
 		abas.getChildAt(posicao).performClick();
-	}
-
-	private void novoItem(int id) throws Exception {
-		JSONObject banco = lerDados();
-		JSONArray itens = banco.getJSONArray("itens");
-		itens.put(new JSONObject(itens.getJSONObject(0).toString()).put("ID", id).put("NOME_PRODUTO", "Batata frita"));
-		gravarDados(banco);
 	}
 
 	private int etapa(int id) throws Exception {

@@ -3,7 +3,6 @@ package br.com.alnolix.producao;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import entidade.AppSobre;
@@ -18,10 +17,7 @@ public class SobreActivityTest extends AppTeste {
 		JSONObject banco = lerDados();
 		banco.getJSONArray("aparelhos").put(new JSONObject().put("ID", 6).put("IMEI", "outro"));
 		gravarDados(banco);
-		salvarServidor();
-		DepartamentoActivity inicio = iniciarApp().get();
-		Spinner spinner = inicio.findViewById(R.id.spinnerDepartamento);
-		esperar(() -> spinner.getAdapter() != null);
+		DepartamentoActivity inicio = departamentosCarregados();
 		escolherNoMenu(inicio, 2);
 		SobreActivity sobre = abrirProxima(inicio, SobreActivity.class).get();
 		assertEquals("Sobre", ((TextView) sobre.findViewById(R.id.textTitleActivity)).getText().toString());

@@ -592,6 +592,7 @@ public class PedidoActivity extends Activity {
 					setProcessando(false);								
 			}catch (Exception e){
 				gambiarraExcecao = e;
+				setProcessando(false);
 			}
 		}
 	}	

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import controle.componentes.Funcoes;
 import controle.entidade.MyApp;
 import controle.entidade.WebServiceTransaction;
 
@@ -30,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import retaguarda.ServidorRetaguarda;
 
 /** The production screen of the Cozinha, against the stand-in server. */
 public class PedidoActivityTest extends AppTeste {
@@ -141,6 +145,14 @@ public class PedidoActivityTest extends AppTeste {
 		esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog erro = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Não foi possível registrar sua solicitação!", shadowOf(erro).getMessage());
+		erro.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != erro);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Connection refused"));
+
+		// with the server back, the polling goes on
+		servidor = ServidorRetaguarda.iniciar(Funcoes.porta, dados);
+		novoItem(50);
+		lista(tela, R.id.listPedidosFila, 3);
 	}
 
 	@Test

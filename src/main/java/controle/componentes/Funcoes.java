@@ -288,7 +288,7 @@ public class Funcoes
 						@Override
 						public void onClick(DialogInterface dialog, int id) 
 						{
-							if (title=="")
+							if (title!="")
 								msgAlertPositiveButton(msg_detalhe,title);
 							else
 								msgAlertPositiveButton(msg_detalhe,((Activity) context).getResources().getString(R.string.appName));
@@ -345,7 +345,7 @@ public class Funcoes
 						@Override
 						public void onClick(DialogInterface dialog, int id) 
 						{
-							if (title=="")
+							if (title!="")
 								msgAlertPositiveButton(msg_detalhe,title);
 							else
 								msgAlertPositiveButton(msg_detalhe,((Activity) context).getResources().getString(R.string.appName));

@@ -90,6 +90,8 @@ public class ListViewPedidosAdapter extends BaseAdapter {
 
         // Only stages below 4 get a selectable checkbox.
         if (ItemProducao.getIdEtapa() < 4) {
+            // a recycled view may have the checkbox hidden
+            check.setVisibility(View.VISIBLE);
             check.setText("");
             check.setChecked(ItemProducao.getChecked());
             Log.i("Evento","ListViewAdapter, mesaEtapa.getChecked() = "+ItemProducao.getChecked());
@@ -136,6 +138,8 @@ public class ListViewPedidosAdapter extends BaseAdapter {
             });
         } else {
             check.setVisibility(View.GONE);
+            // a recycled view may still hold the row listener of the item it showed before
+            despachoView.findViewById(R.id.linearPedido).setOnClickListener(null);
         }
 
         String strDetalhes = "";

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 public class AtendenteControll {
 
     /**
-     * This list lives across calls, so each getAtendente call on the same instance appends the
-     * server rows again.
+     * This list lives across calls; each getAtendente call empties it before reading the server
+     * rows.
      */
     private ArrayList<ResAtendente> _atendente = new ArrayList<ResAtendente>();
 
@@ -27,6 +27,7 @@ public class AtendenteControll {
 		TDBXReader reader = sm.Atendendes();
         int id;
         String nome;
+        _atendente.clear();
 
 		// A read failure stops the loop and is rethrown as a plain Exception with the same
 		// message. Rows already read stay in the list.

@@ -27,18 +27,18 @@ public class ItemProducaoController
 	}
 	
 	/**
-	 * Only one backend is asked. Mesas wins when both modules are enabled. False when neither is
-	 * enabled, and atualizarLista then keeps the current list.
+	 * Mesas is asked first; when both modules are enabled and mesas reports no change, comandas is
+	 * asked too. False when neither is enabled, and atualizarLista then keeps the current list.
 	 */
 	public boolean AtualizouLista(int idDepto, int idSeq, String strIds) throws Exception
 	{
 		DSRESTConnection conn = Funcoes.getConnection(MyApp.getParametros().getTimeOut());
 		DSProxy.TServerMethods1 sm = new DSProxy.TServerMethods1(conn);
-		if(MyApp.getParametros().getMovtoMesa())
+		if(MyApp.getParametros().getMovtoMesa() && sm.AtualizouListaProducaoMM(idDepto, idSeq, strIds))
 		{
-			return sm.AtualizouListaProducaoMM(idDepto, idSeq, strIds);
+			return true;
 		}
-		else if(MyApp.getParametros().getContaCliente())
+		if(MyApp.getParametros().getContaCliente())
 		{ 
 			return sm.AtualizouListaProducaoCC(idDepto, idSeq, strIds);
 		}
@@ -143,6 +143,7 @@ public class ItemProducaoController
 		catch(Exception e)
 		{
 			Log.e("Erro sinistro", e.getMessage());
+			throw e;
 		}
 	}
 	

@@ -24,6 +24,7 @@ public class ParametrosControll {
     	DSProxy.TServerMethods1 sm = new DSProxy.TServerMethods1(conn);
     
 		TDBXReader reader = sm.Parametros();
+		_parametros.clear();
 		while(reader.next()) {
 			try { 
 				String modMesa = reader.getValue("MOVTOMESA").GetAsString();

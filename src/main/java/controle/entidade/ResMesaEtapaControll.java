@@ -28,11 +28,11 @@ public class ResMesaEtapaControll {
 	  DSRESTConnection conn = Funcoes.getConnection(3000);
 	  DSProxy.TServerMethods1 sm = new DSProxy.TServerMethods1(conn);
 	  
-	  // Movimento de mesa wins when both parameters are "S"; with neither, the server is not asked
-	  // and false is returned.
-	  if (MyApp.getParametros().getMovtoMesa().equals("S"))
-	    return sm.AtualizouListaProducaoMM(idDepto, idSeq, strIds);
-	  else if (MyApp.getParametros().getContaCliente().equals("S"))
+	  // Movimento de mesa is asked first; when both parameters are "S" and it reports no change,
+	  // conta cliente is asked too. With neither, the server is not asked and false is returned.
+	  if (MyApp.getParametros().getMovtoMesa().equals("S") && sm.AtualizouListaProducaoMM(idDepto, idSeq, strIds))
+	    return true;
+	  if (MyApp.getParametros().getContaCliente().equals("S"))
 	    return sm.AtualizouListaProducaoCC(idDepto, idSeq, strIds);
 	  
 	  return false;
@@ -108,9 +108,10 @@ public class ResMesaEtapaControll {
 				}
 			}
 		} catch (Exception  e) {
-			// Errors are logged, not rethrown: the list keeps the items read before the failure
-			// and the caller sees no exception.
+			// Errors are logged and rethrown, so the caller never takes a partial list for a
+			// whole one.
 			Log.e("Erro sinistro",e.getMessage());
+			throw e;
 		} 
 	}
 	

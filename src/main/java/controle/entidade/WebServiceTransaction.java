@@ -72,7 +72,9 @@ public class WebServiceTransaction {
 					"TIPO = ? and ID = ? and ETAPA = ?",
 					new String [] {String.valueOf(tipo), String.valueOf(id), String.valueOf(etapa)},
 					null, null, null);
-			return (c.getCount() > 0) ? true : false;
+			boolean existe = (c.getCount() > 0) ? true : false;
+			c.close();
+			return existe;
 		}finally{
 			banco.close();
 		}
@@ -83,7 +85,7 @@ public class WebServiceTransaction {
 		// No WHERE clause, so every row is updated; the table holds at most one.
 		SQLiteStatement sqls = banco.compileStatement("Update WebServiceConnection SET idThread = ?");
 		sqls.bindLong(1, idThread);
-		long ret = sqls.executeInsert();
+		long ret = sqls.executeUpdateDelete();
 		banco.close();
 		return ret;
 	}

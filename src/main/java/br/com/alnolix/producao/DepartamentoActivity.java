@@ -104,7 +104,7 @@ public class DepartamentoActivity extends Activity {
 		            );
 
 				} catch (Exception e) {
-					Log.e("geraBanco", e.getMessage());
+					Log.e("geraBanco", String.valueOf(e.getMessage()));
 					funcoes.msgErroDetalhes(getResources().getString(R.string.erro_conexao_servidor), e.getMessage(), "", null);
 				
 				} finally {

@@ -119,7 +119,7 @@ public class PedidoActivity extends Activity {
 					ParametroVO param = osc.getParametros();
 					MyApp.setParametros(param);
 				} catch (Exception e) {
-					Log.e("Erro ao carregar parametros", e.getMessage());
+					Log.e("Erro ao carregar parametros", String.valueOf(e.getMessage()));
 				}
 			}
 		};
@@ -497,6 +497,9 @@ public class PedidoActivity extends Activity {
 
 									if (tocar && isCreate == false){
 										MediaPlayer musica = MediaPlayer.create(PedidoActivity.this, R.drawable.android_ring);
+										musica.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+											public void onCompletion(MediaPlayer mp) { mp.release(); }
+										});
 										musica.start(); //toca o som	
 									}
 									
@@ -652,11 +655,13 @@ public class PedidoActivity extends Activity {
 		        });
 		        
 				// The error is shown on the UI thread. The field is then cleared so the next stage
-				// update starts with no stale error.
-				if (gambiarraExcecao != null){
+				// update starts with no stale error; the Runnable keeps its own copy, since another
+				// ThreadEtapas may clear the field first.
+				final Exception erro = gambiarraExcecao;
+				if (erro != null){
 					mHandler.post(new Runnable(){
 		                public void run(){
-		                    funcoes.msgErroDetalhes("Não foi possível registrar sua solicitação!", gambiarraExcecao.getMessage(), "", null);
+		                    funcoes.msgErroDetalhes("Não foi possível registrar sua solicitação!", erro.getMessage(), "", null);
 		                    gambiarraExcecao = null;
 		                }
 		            });

@@ -70,8 +70,8 @@ public class WebServiceConfigurationActivity extends Activity {
             		String PortaStr = edPorta.getText().toString();
             		String IPsemPonto = RefinarIP(IPComPonto);
             		
-            		// Integer.valueOf throws on an empty or non-numeric port. The catch below only
-            		// logs it, so nothing is saved and no message is shown.
+            		// Integer.valueOf throws on an empty or non-numeric port. The catch below logs it
+            		// and tells the user, so nothing is saved.
             		long result = wsTransaction.insereWebServiceConnection(IPsemPonto, Integer.valueOf(PortaStr));
             		// Only a positive result counts as saved. The activity closes with RESULT_OK
             		// only after the user presses OK.
@@ -89,6 +89,7 @@ public class WebServiceConfigurationActivity extends Activity {
             	catch(Exception e)
             	{
             		Log.e("WebServiceConfigurationActivity.getOnClickButtonSalvar",e.getMessage());
+            		funcoes.msgErroDetalhes("Não foi possível salvar as configurações", e.getMessage(), "", null);
             	}
             }
         };
@@ -117,6 +118,9 @@ public class WebServiceConfigurationActivity extends Activity {
         			IPVERIF += IPcode.substring(i, i+1);
     			}
     		}
+    	}
+    	if (!alguem && IPcode.endsWith("0")){// último octeto só com zeros
+    		IPVERIF += "0";
     	}
     	Log.i("IP",IPVERIF);
     	return IPVERIF;

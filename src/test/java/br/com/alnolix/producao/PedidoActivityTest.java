@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -156,6 +158,47 @@ public class PedidoActivityTest extends AppTeste {
 	}
 
 	@Test
+	public void falhaNasDuasEtapasMostraOErroSemQuebrar() throws Exception {
+		PedidoActivity tela = pedidos();
+		ListView produzir = lista(tela, R.id.listPedidosFila, 2);
+		linha(produzir, 0).findViewById(R.id.checkPedido).performClick();
+		linha(produzir, 1).findViewById(R.id.checkPedido).performClick();
+		servidor.stop(0);
+		tela.findViewById(R.id.buttonProxEtapaFila).performClick();
+		// a comanda and a mesa thread: both have failed before the UI thread runs their messages
+		while (!threads("PedidoActivity$ThreadEtapas").isEmpty())
+			Thread.sleep(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Não foi possível registrar sua solicitação!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void linhaIlegivelNaoPassaPorListaCompleta() throws Exception {
+		JSONObject banco = lerDados();
+		banco.getJSONArray("itens").getJSONObject(0).put("DH_EMISSAO", "ontem");
+		gravarDados(banco);
+		PedidoActivity tela = pedidos();
+		esperar(() -> !ShadowLog.getLogsForTag("ListaProduzir").isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, ((ListView) tela.findViewById(R.id.listPedidosFila)).getAdapter());
+		banco.getJSONArray("itens").getJSONObject(0).put("DH_EMISSAO", "2026-12-17 11:30:00");
+		gravarDados(banco);
+		lista(tela, R.id.listPedidosFila, 2);
+	}
+
+	@Test
+	public void linhaReaproveitadaServeSoAoItemQueMostra() throws Exception {
+		PedidoActivity tela = pedidos();
+		ListView produzir = lista(tela, R.id.listPedidosFila, 2);
+		aba(tela, 2);
+		ListView concluido = lista(tela, R.id.listPedidosConcluidos, 1);
+		View reaproveitada = produzir.getAdapter().getView(0, linha(concluido, 0), produzir);
+		assertEquals(View.VISIBLE, reaproveitada.findViewById(R.id.checkPedido).getVisibility());
+		concluido.getAdapter().getView(0, reaproveitada, concluido).findViewById(R.id.linearPedido).performClick();
+		assertFalse(new WebServiceTransaction(app).existeEtapaSelecionada(MyApp.Modulo.COMANDA.ordinal(), 2, 1));
+	}
+
+	@Test
 	public void itemNovoTocaOSom() throws Exception {
 		DataSource som = DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.drawable.android_ring);
 		ShadowMediaPlayer.addMediaInfo(som, new ShadowMediaPlayer.MediaInfo(300, 0));
@@ -200,20 +243,20 @@ public class PedidoActivityTest extends AppTeste {
 		assertEquals("Frango grelhado", texto(linha(lista(tela, R.id.listPedidosEntrega, 1), 0), R.id.textProduto));
 	}
 
-	private static List<Thread> processos() {
-		List<Thread> processos = new ArrayList<Thread>();
+	private static List<Thread> threads(String classe) {
+		List<Thread> threads = new ArrayList<Thread>();
 		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.getClass().getName().endsWith("PedidoActivity$ProcessoThread") && t.isAlive())
-				processos.add(t);
-		return processos;
+			if (t.getClass().getName().endsWith(classe) && t.isAlive())
+				threads.add(t);
+		return threads;
 	}
 
 	@Test
 	public void voltarParaOPollingEFecha() throws Exception {
-		List<Thread> antes = processos();
+		List<Thread> antes = threads("PedidoActivity$ProcessoThread");
 		PedidoActivity tela = pedidos();
 		lista(tela, R.id.listPedidosFila, 2);
-		List<Thread> deste = processos();
+		List<Thread> deste = threads("PedidoActivity$ProcessoThread");
 		deste.removeAll(antes);
 		assertEquals(1, deste.size());
 		tela.onBackPressed();

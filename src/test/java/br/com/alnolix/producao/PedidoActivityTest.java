@@ -166,8 +166,8 @@ public class PedidoActivityTest extends AppTeste {
 		servidor.stop(0);
 		tela.findViewById(R.id.buttonProxEtapaFila).performClick();
 		// a comanda and a mesa thread: both have failed before the UI thread runs their messages
-		while (!threads("PedidoActivity$ThreadEtapas").isEmpty())
-			Thread.sleep(10);
+		for (long fim = System.currentTimeMillis() + 15000; !threads("PedidoActivity$ThreadEtapas").isEmpty(); Thread.sleep(10))
+			assertTrue(System.currentTimeMillis() < fim);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Não foi possível registrar sua solicitação!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}

@@ -142,8 +142,12 @@ public class PedidoActivityTest extends AppTeste {
 		PedidoActivity tela = pedidos();
 		ListView produzir = lista(tela, R.id.listPedidosFila, 2);
 		linha(produzir, 0).findViewById(R.id.checkPedido).performClick();
+		linha(produzir, 1).findViewById(R.id.checkPedido).performClick();
 		servidor.stop(0);
 		tela.findViewById(R.id.buttonProxEtapaFila).performClick();
+		// a comanda and a mesa thread: both have failed before the UI thread runs their messages
+		for (long fim = System.currentTimeMillis() + 15000; !threads("PedidoActivity$ThreadEtapas").isEmpty(); Thread.sleep(10))
+			assertTrue(System.currentTimeMillis() < fim);
 		esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		AlertDialog erro = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Não foi possível registrar sua solicitação!", shadowOf(erro).getMessage());
@@ -155,21 +159,6 @@ public class PedidoActivityTest extends AppTeste {
 		servidor = ServidorRetaguarda.iniciar(Funcoes.porta, dados);
 		novoItem(50);
 		lista(tela, R.id.listPedidosFila, 3);
-	}
-
-	@Test
-	public void falhaNasDuasEtapasMostraOErroSemQuebrar() throws Exception {
-		PedidoActivity tela = pedidos();
-		ListView produzir = lista(tela, R.id.listPedidosFila, 2);
-		linha(produzir, 0).findViewById(R.id.checkPedido).performClick();
-		linha(produzir, 1).findViewById(R.id.checkPedido).performClick();
-		servidor.stop(0);
-		tela.findViewById(R.id.buttonProxEtapaFila).performClick();
-		// a comanda and a mesa thread: both have failed before the UI thread runs their messages
-		for (long fim = System.currentTimeMillis() + 15000; !threads("PedidoActivity$ThreadEtapas").isEmpty(); Thread.sleep(10))
-			assertTrue(System.currentTimeMillis() < fim);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Não foi possível registrar sua solicitação!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test

@@ -69,22 +69,22 @@ public class ListViewPedidosAdapter extends BaseAdapter {
                     .format(ItemProducao.getDh_emissao());
 
         // For stage 3 with a stage time, this appends the end time and the elapsed time. At 3725 s
-        // apart, minutos is 1, horas 2 and segundos 5, shown as "1:02:05". The leading part is
+        // apart, horas is 1, minutos 2 and segundos 5, shown as "1:02:05". The leading part is
         // dropped when it is 0, so 125 s shows as "02:05".
         if (ItemProducao.getDh_emissao_etapa()!=null && ItemProducao.getIdEtapa()==3) {
                 int duracao =
                         (int)(ItemProducao.getDh_emissao_etapa().getTime()-ItemProducao.getDh_emissao().getTime())/1000;
 
-            int minutos = duracao/3600;
-            duracao-=minutos*3600;
-            int horas = duracao/60;
-            duracao-=horas*60;
+            int horas = duracao/3600;
+            duracao-=horas*3600;
+            int minutos = duracao/60;
+            duracao-=minutos*60;
             int segundos = duracao;
 
             strHora += "~" + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(ItemProducao.getDh_emissao_etapa()) + " = ";
-            if (minutos>0)
-                strHora += String.valueOf(minutos)+":";
-            strHora +=  String.format("%02d", horas)+":" + String.format("%02d", segundos);
+            if (horas>0)
+                strHora += String.valueOf(horas)+":";
+            strHora +=  String.format("%02d", minutos)+":" + String.format("%02d", segundos);
         }
         textHora.setText(strHora);
 

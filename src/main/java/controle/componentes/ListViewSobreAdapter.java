@@ -29,22 +29,22 @@ public class ListViewSobreAdapter extends BaseAdapter{
         _sobre = sobre;
     }
 
-	public View getView(int position, View comandaEtapaView, ViewGroup parent) {
+	public View getView(int position, View sobreView, ViewGroup parent) {
         // Recycled rows are reused, and both text fields are set on every call so no earlier text
         // remains.
-        if(comandaEtapaView == null) {
+        if(sobreView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = new View(this.context);
-            comandaEtapaView = layoutInflater.inflate(R.layout.listview_sobre, null);
+            sobreView = layoutInflater.inflate(R.layout.listview_sobre, null);
         }
         
-        TextView textSobre = (TextView)comandaEtapaView.findViewById(R.id.textSobre);
-        TextView textSobreDetalhe = (TextView)comandaEtapaView.findViewById(R.id.textSobreDetalhe);
+        TextView textSobre = (TextView)sobreView.findViewById(R.id.textSobre);
+        TextView textSobreDetalhe = (TextView)sobreView.findViewById(R.id.textSobreDetalhe);
 
         textSobre.setText(getItem(position).getSobre());
         textSobreDetalhe.setText(getItem(position).getDetalhe());
         
-        return comandaEtapaView;
+        return sobreView;
     }
 
 	@Override

@@ -151,25 +151,25 @@ public class ItemProducaoController
 	 * Items are split by module, and each backend is called only when its batch is non-empty, so
 	 * an empty list makes no server call.
 	 */
-	public void ProximaEtapa(ArrayList<ItemProducaoVO> _mesaEtapa, int idAtendente, MyApp.Modulo modulo) throws Exception
+	public void ProximaEtapa(ArrayList<ItemProducaoVO> _listaItemProducao, int idAtendente, MyApp.Modulo modulo) throws Exception
 	{
 		DSRESTConnection conn = Funcoes.getConnection(MyApp.getParametros().getTimeOut());
 		DSProxy.TServerMethods1 sm = new DSProxy.TServerMethods1(conn);
 		TJSONArray _itemObjMM = new TJSONArray();
 		TJSONArray _itemObjCC = new TJSONArray();
 		
-		for(ItemProducaoVO mesaEtapa: _mesaEtapa){
+		for(ItemProducaoVO itemProducao: _listaItemProducao){
 			Log.e("Etapa", "Inicio do for");
 			TJSONObject itemObj = new TJSONObject();
-			itemObj.addPairs("ID", mesaEtapa.getId());
-			itemObj.addPairs("ID_ETAPA", mesaEtapa.getIdEtapa());
+			itemObj.addPairs("ID", itemProducao.getId());
+			itemObj.addPairs("ID_ETAPA", itemProducao.getIdEtapa());
 
-			if(mesaEtapa.getModulo() == MyApp.Modulo.MESA){
+			if(itemProducao.getModulo() == MyApp.Modulo.MESA){
 				Log.e("Etapa", "Adicionei o item como mesa");
 				_itemObjMM.add(itemObj);
 			}
 
-			if(mesaEtapa.getModulo() == MyApp.Modulo.COMANDA){
+			if(itemProducao.getModulo() == MyApp.Modulo.COMANDA){
 				Log.e("Etapa", "Adicionei o item como comanda");
 				_itemObjCC.add(itemObj);
 			}

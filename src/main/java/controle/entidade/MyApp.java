@@ -84,22 +84,22 @@ public class MyApp {
 	 */
 	public static RETORNO_ACTIVITY RETORNO(int ret){
 
-		RETORNO_ACTIVITY reactivity = null;
+		RETORNO_ACTIVITY retorno = null;
 		switch(ret){
 		case 10: 
-			reactivity = RETORNO_ACTIVITY.RESULT_OK; 
+			retorno = RETORNO_ACTIVITY.RESULT_OK; 
 			break;
 		case 11: 
-			reactivity = RETORNO_ACTIVITY.RESULT_CANCEL; 
+			retorno = RETORNO_ACTIVITY.RESULT_CANCEL; 
 			break;
 		case 12:
-			reactivity = RETORNO_ACTIVITY.RESULT_UPDATE; 
+			retorno = RETORNO_ACTIVITY.RESULT_UPDATE; 
 			break;
 		case 13:
-			reactivity = RETORNO_ACTIVITY.RESULT_ERRO; 
+			retorno = RETORNO_ACTIVITY.RESULT_ERRO; 
 			break;
 		}
-		return  reactivity;
+		return  retorno;
 	}
 
 	private static AppMenuProduto menuProduto;

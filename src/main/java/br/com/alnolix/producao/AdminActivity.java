@@ -71,8 +71,8 @@ public class AdminActivity extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
 		switch(item.getItemId()) {
 		case 1:
-			Intent itLog = new Intent(AdminActivity.this, SobreActivity.class);
-			startActivityForResult(itLog, 0);
+			Intent itSobre = new Intent(AdminActivity.this, SobreActivity.class);
+			startActivityForResult(itSobre, 0);
 			break;
 		}
 		return super.onOptionsItemSelected(item);

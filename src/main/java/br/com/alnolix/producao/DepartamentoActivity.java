@@ -91,10 +91,10 @@ public class DepartamentoActivity extends Activity {
 		                    	try {
 			                    	// carrega os departamentos...
 			                    	SpinnerDepartamentoAdapter spinnerAdapter = new SpinnerDepartamentoAdapter(DepartamentoActivity.this, depController.getVetorNome(listaDepartamentos));
-			                    	Spinner spLogin = (Spinner) findViewById(R.id.spinnerDepartamento);
-			                    	spLogin.setAdapter(spinnerAdapter);
+			                    	Spinner spDepto = (Spinner) findViewById(R.id.spinnerDepartamento);
+			                    	spDepto.setAdapter(spinnerAdapter);
 			                    	// carrega ultimo Dpto. selecionado...
-		                			spLogin.setSelection(MyApp.getDepartamento());
+		                			spDepto.setSelection(MyApp.getDepartamento());
 		                    	 
 			                    } catch (Exception e) {
 									Log.e("DepartamentoActivity.geraBanco.Runnable", e.getMessage());
@@ -133,8 +133,8 @@ public class DepartamentoActivity extends Activity {
                             break;
         
                     case 2: // Sobre
-                            Intent itLog = new Intent(DepartamentoActivity.this, SobreActivity.class);
-                            startActivityForResult(itLog, 0);
+                            Intent itSobre = new Intent(DepartamentoActivity.this, SobreActivity.class);
+                            startActivityForResult(itSobre, 0);
                             break;
                             
             }

@@ -67,7 +67,7 @@ public class PedidoActivity extends Activity {
 	/**
 	 * Holds the exception from AtualizarEtapa until ThreadEtapas has shown it and cleared it.
 	 */
-	private Exception gambiarraExcecao;
+	private Exception excecaoEtapa;
 	/**
 	 * True until the polling loop first runs. Until then, changing tabs does not start a refresh.
 	 */
@@ -102,7 +102,7 @@ public class PedidoActivity extends Activity {
 		this.carregarPager();
 		
 		this.setProcessando(false);
-		this.gambiarraExcecao = null;
+		this.excecaoEtapa = null;
 		
 		// Created on the UI thread, so the Runnables ThreadEtapas posts here run on the UI thread.
 		this.mHandler = new Handler();
@@ -438,8 +438,8 @@ public class PedidoActivity extends Activity {
 		
 					// The comparison runs off the UI thread. The UI Runnable reads the current tab
 					// again, so if the tab changed in between, nothing is swapped.
-					final boolean produzido			= (viewpager.getCurrentItem()==0 && NovaLista(_ListaProduzir, _NovaListaProduzir));
-					final boolean entregue 			= (viewpager.getCurrentItem()==1 && NovaLista(_ListaEntregar, _NovaListaEntregar));
+					final boolean AtualizouProduzir	= (viewpager.getCurrentItem()==0 && NovaLista(_ListaProduzir, _NovaListaProduzir));
+					final boolean AtualizouEntregar	= (viewpager.getCurrentItem()==1 && NovaLista(_ListaEntregar, _NovaListaEntregar));
 					final boolean AtualizouConcluido= (viewpager.getCurrentItem()==2 && NovaLista(_ListaConcluido, _NovaListaConcluido));	 
 
 					// Adapters and ListViews may only be changed on the UI thread.
@@ -451,7 +451,7 @@ public class PedidoActivity extends Activity {
 									 
 									boolean tocar = false;
 									
-									if (viewpager.getCurrentItem()==0 && produzido){
+									if (viewpager.getCurrentItem()==0 && AtualizouProduzir){
 										_ListaProduzir = _NovaListaProduzir;
 										adapterPedidoProduzir = new ListViewPedidosAdapter(PedidoActivity.this, _ListaProduzir);
 										 
@@ -469,7 +469,7 @@ public class PedidoActivity extends Activity {
 										}
 									}
 									
-									if (viewpager.getCurrentItem()==1 && entregue){
+									if (viewpager.getCurrentItem()==1 && AtualizouEntregar){
 										_ListaEntregar = _NovaListaEntregar;
 										adapterPedidoEntregar = new ListViewPedidosAdapter(PedidoActivity.this, _ListaEntregar);
 										
@@ -526,9 +526,9 @@ public class PedidoActivity extends Activity {
 		 	public void run() {
 	         
 				try {
-					int impActivity = getIntent().getIntExtra("idDepartamento", 0);
+					int idDepartamento = getIntent().getIntExtra("idDepartamento", 0);
 					ItemProducaoController itemProducaoController = new ItemProducaoController(PedidoActivity.this);
-					_NovaListaProduzir = itemProducaoController.atualizarLista(_ListaProduzir, impActivity, 1);
+					_NovaListaProduzir = itemProducaoController.atualizarLista(_ListaProduzir, idDepartamento, 1);
 					dhUltimaLeitura = new Date();		
 				 
 				} catch (Exception e) {
@@ -544,9 +544,9 @@ public class PedidoActivity extends Activity {
 		 	public void run() {
 	         
 				try {
-					int impActivity = getIntent().getIntExtra("idDepartamento", 0);
+					int idDepartamento = getIntent().getIntExtra("idDepartamento", 0);
 					ItemProducaoController itemProducaoController = new ItemProducaoController(PedidoActivity.this);
-					_NovaListaEntregar = itemProducaoController.atualizarLista(_ListaEntregar, impActivity, 3);
+					_NovaListaEntregar = itemProducaoController.atualizarLista(_ListaEntregar, idDepartamento, 3);
 					dhUltimaLeitura = new Date();		
 				 
 				} catch (Exception e) {
@@ -562,9 +562,9 @@ public class PedidoActivity extends Activity {
 		 	public void run() {
 	         
 				try {
-					int impActivity = getIntent().getIntExtra("idDepartamento", 0);
+					int idDepartamento = getIntent().getIntExtra("idDepartamento", 0);
 					ItemProducaoController itemProducaoController = new ItemProducaoController(PedidoActivity.this);
-					_NovaListaConcluido = itemProducaoController.atualizarLista(_ListaConcluido,impActivity, 4);
+					_NovaListaConcluido = itemProducaoController.atualizarLista(_ListaConcluido,idDepartamento, 4);
 					dhUltimaLeitura = new Date();		
 				 
 				} catch (Exception e) {
@@ -574,7 +574,7 @@ public class PedidoActivity extends Activity {
 	}	
 	
 	/**
-	 * Sends items to the next stage. On failure, the exception is kept in gambiarraExcecao so
+	 * Sends items to the next stage. On failure, the exception is kept in excecaoEtapa so
 	 * ThreadEtapas can show it.
 	 */
 	public class AtualizarEtapa implements Runnable{
@@ -594,7 +594,7 @@ public class PedidoActivity extends Activity {
 					itemProducaoController.ProximaEtapa(listaItemProducao, 0, modulo);
 					setProcessando(false);								
 			}catch (Exception e){
-				gambiarraExcecao = e;
+				excecaoEtapa = e;
 				setProcessando(false);
 			}
 		}
@@ -657,12 +657,12 @@ public class PedidoActivity extends Activity {
 				// The error is shown on the UI thread. The field is then cleared so the next stage
 				// update starts with no stale error; the Runnable keeps its own copy, since another
 				// ThreadEtapas may clear the field first.
-				final Exception erro = gambiarraExcecao;
+				final Exception erro = excecaoEtapa;
 				if (erro != null){
 					mHandler.post(new Runnable(){
 		                public void run(){
 		                    funcoes.msgErroDetalhes("Não foi possível registrar sua solicitação!", erro.getMessage(), "", null);
-		                    gambiarraExcecao = null;
+		                    excecaoEtapa = null;
 		                }
 		            });
 			    }

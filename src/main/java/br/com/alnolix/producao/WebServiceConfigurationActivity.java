@@ -68,11 +68,11 @@ public class WebServiceConfigurationActivity extends Activity {
             		
             		String IPComPonto = edIP.getText().toString();
             		String PortaStr = edPorta.getText().toString();
-            		String IPsemPonto = RefinarIP(IPComPonto);
+            		String IPRefinado = RefinarIP(IPComPonto);
             		
             		// Integer.valueOf throws on an empty or non-numeric port. The catch below logs it
             		// and tells the user, so nothing is saved.
-            		long result = wsTransaction.insereWebServiceConnection(IPsemPonto, Integer.valueOf(PortaStr));
+            		long result = wsTransaction.insereWebServiceConnection(IPRefinado, Integer.valueOf(PortaStr));
             		// Only a positive result counts as saved. The activity closes with RESULT_OK
             		// only after the user presses OK.
             		if (result > 0){
@@ -137,8 +137,8 @@ public class WebServiceConfigurationActivity extends Activity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-            	Intent itLog = new Intent(this, SobreActivity.class);
-		        startActivityForResult(itLog, 0);
+            	Intent itSobre = new Intent(this, SobreActivity.class);
+		        startActivityForResult(itSobre, 0);
                 break;
             }
         return super.onOptionsItemSelected(item);

@@ -24,7 +24,7 @@ import com.embarcadero.javaandroid.DSRESTConnection;
 import controle.entidade.MyApp;
 
 /**
- * UI helpers bound to one context. Most methods cast it to Activity, so it must be an Activity.
+ * UI helpers bound to one context. Several methods cast it to Activity, so it must be an Activity.
  */
 public class Funcoes 
 {
@@ -90,7 +90,7 @@ public class Funcoes
 	{
 		((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		
-		InputMethodManager mgr = (InputMethodManager) ((Activity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager mgr = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		mgr.hideSoftInputFromWindow(edit.getWindowToken(), 0); 
 	}
 	
@@ -213,7 +213,7 @@ public class Funcoes
 	 */
 	public void msgAlertPositiveButton(String msg,String title,DialogInterface.OnClickListener click) {
 		
-		String tit = (title=="")	?	((Activity) context).getResources().getString(R.string.appName)		:	title;
+		String tit = (title=="")	?	context.getResources().getString(R.string.appName)		:	title;
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(tit);
@@ -228,7 +228,7 @@ public class Funcoes
 	 */
 	public void msgAlertPositiveButton(String msg,String title,Boolean ActivityFinish) {
 		
-		String tit = (title=="")	?	((Activity) context).getResources().getString(R.string.appName)		:	title;
+		String tit = (title=="")	?	context.getResources().getString(R.string.appName)		:	title;
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(tit);
@@ -249,7 +249,7 @@ public class Funcoes
 	 */
 	public void msgAlertPositiveButton(String msg,String title) {
 		
-		String tit = (title=="")	?	((Activity) context).getResources().getString(R.string.appName)		:	title;
+		String tit = (title=="")	?	context.getResources().getString(R.string.appName)		:	title;
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(tit);
@@ -273,8 +273,8 @@ public class Funcoes
 			{
 				try 
 				{
-					String detalhes = ((Activity) context).getResources().getString(R.string.detalhes);
-					String ok = ((Activity) context).getResources().getString(R.string.ok);
+					String detalhes = context.getResources().getString(R.string.detalhes);
+					String ok = context.getResources().getString(R.string.ok);
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setMessage(msg);
@@ -291,12 +291,12 @@ public class Funcoes
 							if (title!="")
 								msgAlertPositiveButton(msg_detalhe,title);
 							else
-								msgAlertPositiveButton(msg_detalhe,((Activity) context).getResources().getString(R.string.appName));
+								msgAlertPositiveButton(msg_detalhe,context.getResources().getString(R.string.appName));
 						}
 					});
 
 					if (title=="")
-						builder.setTitle(((Activity) context).getResources().getString(R.string.appName));
+						builder.setTitle(context.getResources().getString(R.string.appName));
 					else
 						builder.setTitle(title);
 
@@ -325,8 +325,8 @@ public class Funcoes
 			{
 				try 
 				{
-					String detalhes = ((Activity) context).getResources().getString(R.string.detalhes);
-					String ok = ((Activity) context).getResources().getString(R.string.ok);
+					String detalhes = context.getResources().getString(R.string.detalhes);
+					String ok = context.getResources().getString(R.string.ok);
 					
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					
@@ -348,12 +348,12 @@ public class Funcoes
 							if (title!="")
 								msgAlertPositiveButton(msg_detalhe,title);
 							else
-								msgAlertPositiveButton(msg_detalhe,((Activity) context).getResources().getString(R.string.appName));
+								msgAlertPositiveButton(msg_detalhe,context.getResources().getString(R.string.appName));
 						}
 					});
 
 					if (title=="")
-						builder.setTitle(((Activity) context).getResources().getString(R.string.appName));
+						builder.setTitle(context.getResources().getString(R.string.appName));
 					else
 						builder.setTitle(title);
 
@@ -377,7 +377,7 @@ public class Funcoes
 			DialogInterface.OnClickListener possitiveClick,
 			DialogInterface.OnClickListener negativeClick)
 	{
-		String tit = (title=="") ? ((Activity) context).getResources().getString(R.string.appName) : title;
+		String tit = (title=="") ? context.getResources().getString(R.string.appName) : title;
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(msg);
@@ -427,14 +427,14 @@ public class Funcoes
 	 */
 	public void dialogNew(String title,String message,boolean esperar,DialogInterface.OnCancelListener CancelarClick)
 	{
-		String tit = (title=="") ? ((Activity) context).getResources().getString(R.string.appName) : title;
+		String tit = (title=="") ? context.getResources().getString(R.string.appName) : title;
 		PDialog = ProgressDialog.show(context, tit, message, false, true, CancelarClick);
 	}
 	
 	public void dialogNew(String title,int message,boolean esperar,DialogInterface.OnCancelListener CancelarClick)
 	{
-		String tit = (title=="") ? ((Activity) context).getResources().getString(R.string.appName) : title;
-		PDialog = ProgressDialog.show(context, tit, ((Activity) context).getResources().getString(message), false, true, CancelarClick);
+		String tit = (title=="") ? context.getResources().getString(R.string.appName) : title;
+		PDialog = ProgressDialog.show(context, tit, context.getResources().getString(message), false, true, CancelarClick);
 	}
 	
 	/**

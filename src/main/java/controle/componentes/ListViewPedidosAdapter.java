@@ -46,7 +46,6 @@ public class ListViewPedidosAdapter extends BaseAdapter {
         // from another item remains.
         if(despachoView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = new View(this.context);
             despachoView   = layoutInflater.inflate(R.layout.listview_pedidos, null);
         }
         
@@ -57,7 +56,7 @@ public class ListViewPedidosAdapter extends BaseAdapter {
         final TextView textProduto = (TextView)despachoView.findViewById(R.id.textProduto);
         final TextView textHora = (TextView)despachoView.findViewById(R.id.textHora);
         final TextView textDetalhes = (TextView)despachoView.findViewById(R.id.textDetalhes);
-        final View painelOpcionais = (View)despachoView.findViewById(R.id.painelOpcionais);
+        final View painelOpcionais = despachoView.findViewById(R.id.painelOpcionais);
         final CheckBox check = (CheckBox)despachoView.findViewById(R.id.checkPedido);
 
         // "%.0f" rounds to a whole number, so a quantity of 2.5 becomes "3 x ".

@@ -34,7 +34,6 @@ public class ListViewSobreAdapter extends BaseAdapter{
         // remains.
         if(sobreView == null) {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = new View(this.context);
             sobreView = layoutInflater.inflate(R.layout.listview_sobre, null);
         }
         

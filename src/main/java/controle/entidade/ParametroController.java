@@ -79,8 +79,6 @@ public class ParametroController {
 	public boolean validaVersao(String versao) throws Exception{
 		DSRESTConnection conn = Funcoes.getConnection();
 		DSProxy.TServerMethods1 sm = new DSProxy.TServerMethods1(conn);
-		boolean ret = false;
-		ret = sm.ValidaVersaoAPK(versao);
-		return ret;
+		return sm.ValidaVersaoAPK(versao);
 	}
 }

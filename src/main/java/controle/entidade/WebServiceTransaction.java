@@ -104,7 +104,6 @@ public class WebServiceTransaction {
 
 		// With several rows the last one wins; with none, an empty WebService is returned.
 		if (c.moveToFirst()) { 
-			web = new WebService();
 			do { 
 				web.setIp(c.getString(0));
 				web.setPorta(c.getInt(1));

@@ -44,7 +44,7 @@ public class AdminActivity extends Activity {
 						Intent it = new Intent(AdminActivity.this, WebServiceConfigurationActivity.class);
 						startActivityForResult(it, 1);
 					} else {
-						new Funcoes(AdminActivity.this).msgToast("Login/Senha inválidos", Toast.LENGTH_SHORT);
+						funcoes.msgToast("Login/Senha inválidos", Toast.LENGTH_SHORT);
 					}
 					
 				} catch (Exception e) {

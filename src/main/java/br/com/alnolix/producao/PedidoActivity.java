@@ -149,8 +149,7 @@ public class PedidoActivity extends Activity {
 				// Selecting a tab refreshes it at once instead of waiting for the polling
 				// interval.
 				if (!isCreate){
-					ThreadAlternativa tArrow = new ThreadAlternativa();
-					tArrow.start();
+					new ThreadAlternativa().start();
 				}
 			}
 			@Override
@@ -199,13 +198,11 @@ public class PedidoActivity extends Activity {
 						}    					
     					
     					if (_itemCC.size()>0){
-    			   		 	Thread ThreadEtapas = new ThreadEtapas(PedidoActivity.this, _itemCC, MyApp.Modulo.COMANDA);
-    			   	    	ThreadEtapas.start();					
+    			   		 	new ThreadEtapas(PedidoActivity.this, _itemCC, MyApp.Modulo.COMANDA).start();
     					}
     					
     					if (_itemMM.size()>0){
-    						Thread ThreadEtapas = new ThreadEtapas(PedidoActivity.this, _itemMM, MyApp.Modulo.MESA);
-    				    	ThreadEtapas.start();
+    						new ThreadEtapas(PedidoActivity.this, _itemMM, MyApp.Modulo.MESA).start();
     					}
     				}						
     			
@@ -241,13 +238,11 @@ public class PedidoActivity extends Activity {
 						}	
     					
     					if (_itemCC.size()>0){
-    			   		 	Thread ThreadEtapas = new ThreadEtapas(PedidoActivity.this, _itemCC, MyApp.Modulo.COMANDA);
-    			   	    	ThreadEtapas.start();					
+    			   		 	new ThreadEtapas(PedidoActivity.this, _itemCC, MyApp.Modulo.COMANDA).start();
     					}
     					
     					if (_itemMM.size()>0){
-    						Thread ThreadEtapas = new ThreadEtapas(PedidoActivity.this, _itemMM, MyApp.Modulo.MESA);
-				    		ThreadEtapas.start();
+    						new ThreadEtapas(PedidoActivity.this, _itemMM, MyApp.Modulo.MESA).start();
     					}
     				}
     			
@@ -342,9 +337,7 @@ public class PedidoActivity extends Activity {
 						Log.i("Log", "Chamei Executor da Thread.");
 						ExecutorService executorThread = Executors.newSingleThreadExecutor();
 						
-						Runnable Atualizar;
-						Atualizar = new AtualizarDados();				
-						executorThread.submit(Atualizar);
+						executorThread.submit(new AtualizarDados());
 						
 						executorThread.shutdown();
 			                
@@ -377,9 +370,7 @@ public class PedidoActivity extends Activity {
 			Log.i("Log", "Execucao thread alternativa.");
 			ExecutorService executorThreadAlternativa = Executors.newSingleThreadExecutor();
 			
-			Runnable Atualizar;
-			Atualizar = new AtualizarDados();				
-		    executorThreadAlternativa.submit(Atualizar);
+		    executorThreadAlternativa.submit(new AtualizarDados());
 			
 		    executorThreadAlternativa.shutdown();
                 
@@ -411,20 +402,17 @@ public class PedidoActivity extends Activity {
 					//chama as listas de itens de produtos para cada tela.
 					if (viewpager.getCurrentItem()==0){
 						Log.i("Log", "executorAtualizar.submit(ListaProduzir);");
-						Runnable ListaProduzir = new ListaProduzir();
-						executorAtualizar.submit(ListaProduzir);	
+						executorAtualizar.submit(new ListaProduzir());
 					}
 				
 					if (viewpager.getCurrentItem()==1){
 						Log.i("Log", "executorAtualizar.submit(ListaEntregar);");
-						Runnable ListaEntregar = new ListaEntregar();
-						executorAtualizar.submit(ListaEntregar);
+						executorAtualizar.submit(new ListaEntregar());
 					}	
 				
 					if (viewpager.getCurrentItem()==2){
 						Log.i("Log", "executorAtualizar.submit(ListaConcluido);");
-						Runnable ListaConcluido = new ListaConcluido();
-						executorAtualizar.submit(ListaConcluido);
+						executorAtualizar.submit(new ListaConcluido());
 					}	
 			
 					executorAtualizar.shutdown();
@@ -631,12 +619,10 @@ public class PedidoActivity extends Activity {
 				ExecutorService executorThreadEtapa = Executors.newSingleThreadExecutor();
 				
 				Log.i("Log", "executorThreadEtapa.submit(AtualizarEtapa);");
-				Runnable AtualizarEtapa = new AtualizarEtapa(etapas, modulo);
-				executorThreadEtapa.submit(AtualizarEtapa);
+				executorThreadEtapa.submit(new AtualizarEtapa(etapas, modulo));
 				
 				Log.i("Log", "executorThreadEtapa.submit(Atualizar);");
-				Runnable Atualizar = new AtualizarDados();
-				executorThreadEtapa.submit(Atualizar);
+				executorThreadEtapa.submit(new AtualizarDados());
 				
 				executorThreadEtapa.shutdown();
                 

@@ -134,7 +134,7 @@ public class PedidoActivity extends Activity {
 	}
 	
 	private void carregarPager(){
-		adapterViewPager = new ViewPagerTitleAdapter(telas, titles, 3);
+		adapterViewPager = new ViewPagerTitleAdapter(telas, titles, titles.length);
 		viewpager = (ViewPager) findViewById(R.id.viewpagerPedido);
 		viewpager.setAdapter(adapterViewPager);
 		// Leaves an 80 px gap between pages.

@@ -115,8 +115,8 @@ public class PedidoActivity extends Activity {
 		Thread t = new Thread(){
 			public void run(){
 				try {
-					ParametroController osc = new ParametroController();
-					ParametroVO param = osc.getParametros();
+					ParametroController parametroController = new ParametroController();
+					ParametroVO param = parametroController.getParametros();
 					MyApp.setParametros(param);
 				} catch (Exception e) {
 					Log.e("Erro ao carregar parametros", String.valueOf(e.getMessage()));

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Menu;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -102,6 +104,11 @@ public abstract class AppTeste {
 		Spinner spinner = tela.findViewById(R.id.spinnerDepartamento);
 		esperar(() -> spinner.getAdapter() != null);
 		return tela;
+	}
+
+	/** The text of the TextView with that id inside the view (a list row, say). */
+	protected static String texto(View linha, int id) {
+		return ((TextView) linha.findViewById(id)).getText().toString();
 	}
 
 	/** Chooses the item at that position of the screen's options menu. */

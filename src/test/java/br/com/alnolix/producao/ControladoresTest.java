@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import controle.componentes.Funcoes;
 import controle.componentes.ListViewPedidosAdapter;
@@ -43,10 +42,6 @@ public class ControladoresTest extends AppTeste {
 		banco.getJSONObject("parametros").put("MOVTOMESA", mesa).put("CONTACLIENTE", comanda)
 				.put("MOD_PRODUCAO_TIME_OUT", timeOut).put("MOD_PRODUCAO_INTERVALO", intervalo);
 		gravarDados(banco);
-	}
-
-	private static String texto(View linha, int id) {
-		return ((TextView) linha.findViewById(id)).getText().toString();
 	}
 
 	@Test

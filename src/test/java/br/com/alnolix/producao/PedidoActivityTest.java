@@ -66,13 +66,12 @@ public class PedidoActivityTest extends AppTeste {
 		return lista.getAdapter().getView(posicao, null, lista);
 	}
 
-	private static String texto(View linha, int id) {
-		return ((TextView) linha.findViewById(id)).getText().toString();
+	private static ViewGroup abas(PedidoActivity tela) {
+		return (ViewGroup) ((ViewGroup) tela.findViewById(R.id.indicatorPedido)).getChildAt(0);
 	}
 
 	private static void aba(PedidoActivity tela, int posicao) {
-		ViewGroup abas = (ViewGroup) ((ViewGroup) tela.findViewById(R.id.indicatorPedido)).getChildAt(0);
-		abas.getChildAt(posicao).performClick();
+		abas(tela).getChildAt(posicao).performClick();
 	}
 
 	private int etapa(int id) throws Exception {
@@ -85,8 +84,7 @@ public class PedidoActivityTest extends AppTeste {
 	@Test
 	public void mostraAListaAProduzir() throws Exception {
 		PedidoActivity tela = pedidos();
-		ViewGroup abas = (ViewGroup) ((ViewGroup) tela.findViewById(R.id.indicatorPedido)).getChildAt(0);
-		assertEquals("Entregar", ((TextView) abas.getChildAt(1)).getText().toString());
+		assertEquals("Entregar", ((TextView) abas(tela).getChildAt(1)).getText().toString());
 		ListView lista = lista(tela, R.id.listPedidosFila, 2);
 		assertEquals("Picanha", texto(linha(lista, 0), R.id.textProduto));
 		View file = linha(lista, 1);
